@@ -1,0 +1,7 @@
+package com.telvevan.simplecameradisablf.model;
+
+public class ResBase {
+
+    public ResBase() {
+    }
+}
