@@ -395,6 +395,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
         FileUtils.getInstance().initState(SimpleCameraDisable.this);
         if (FileUtils.appState[6].equals("0")) {
             AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         } else {
             mAdView.setVisibility(View.GONE);
         }

@@ -17,6 +17,7 @@ import com.telvevan.simplecameradisablf.utils.Logger;
 
 import java.io.File;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -96,5 +97,6 @@ public class SimpleCameraDisableApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(LocaleHelper.onAttach(base, "en"));
+        ACRA.init(this);
     }
 }

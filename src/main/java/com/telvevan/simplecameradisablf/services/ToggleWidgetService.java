@@ -106,6 +106,7 @@ public class ToggleWidgetService extends IntentService {
 
                                 Intent i1 = new Intent();
                                 i1.setAction("com.telvevan.simplecameradisablf.services.CameraDisableService");
+                                i1.setPackage(getPackageName());
                                 stopService(i1);
                                 //Pause until service is fully destroyed
                                 while(CameraDisableService.serviceIsRunning ==1){
@@ -126,6 +127,7 @@ public class ToggleWidgetService extends IntentService {
 
                                 Intent i1 = new Intent();
                                 i1.setAction("com.telvevan.simplecameradisablf.services.CameraDisableService");
+                                i1.setPackage(getPackageName());
                                 stopService(i1);
 
                                 FileUtils.daytimeState = FileUtils.getInstance().getTimeFromTxtFile(this, "TimeFile.txt");
@@ -165,6 +167,7 @@ public class ToggleWidgetService extends IntentService {
 
                                 Intent i = new Intent();
                                 i.setAction("com.telvevan.simplecameradisablf.services.CameraDisableService");
+                                i.setPackage(getPackageName());
                                 stopService(i);
                             }
 

@@ -178,6 +178,7 @@ public class UseCameraNowService extends IntentService {
                                     */
                                    Intent in = new Intent();
                                    in.setAction("com.telvevan.simplecameradisablf.services.CameraDisableService");
+                                   in.setPackage(getPackageName());
                                    stopService(in);
 
                                    // Polls in 50 ms slices until CameraDisableService clears its
@@ -265,6 +266,7 @@ public class UseCameraNowService extends IntentService {
                 CameraDisableService.removeLocationUpdates();
                 Intent i = new Intent();
                 i.setAction("com.telvevan.simplecameradisablf.services.CameraDisableService");
+                i.setPackage(ctx.getPackageName());
                 ctx.stopService(i);
             }
 
@@ -281,6 +283,7 @@ public class UseCameraNowService extends IntentService {
             }
             Intent i = new Intent();
             i.setAction("com.telvevan.simplecameradisablf.services.CameraDisableService");
+            i.setPackage(ctx.getPackageName());
             i.putExtra("screen_state", screenStatus);
             i.putExtra("starterApp", "BOOT_RECEIVER");
             ctx.startService(i);

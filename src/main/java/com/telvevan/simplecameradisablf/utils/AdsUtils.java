@@ -32,8 +32,8 @@ public class AdsUtils {
         if (mInterstitialAd == null) {
             mInterstitialAd = new InterstitialAd(context);
             mInterstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
-            new AdRequest.Builder()
-                    .build();
+            mInterstitialAd.loadAd(new AdRequest.Builder()
+                    .build());
         }
     }
 

@@ -100,6 +100,7 @@ public class DisableByLocationActivity extends BaseActivity {
         if (FileUtils.appState[6].equals("0")) {
             AdRequest adRequest = new AdRequest.Builder().build();
             AdView mAdView = this.mAdView;
+            mAdView.loadAd(adRequest);
         } else {
             mAdView.setVisibility(View.GONE);
         }

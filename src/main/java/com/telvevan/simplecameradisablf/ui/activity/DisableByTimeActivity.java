@@ -145,7 +145,7 @@ public class DisableByTimeActivity extends BaseActivity {
             rlEndTime.setClickable(false);
             rlStartTime.setClickable(false);
             // Non-pro state: the checkbox is hidden and both time rows stay unclickable.
-            new AdRequest.Builder().build();
+            mAdView.loadAd(new AdRequest.Builder().build());
         }
 
 

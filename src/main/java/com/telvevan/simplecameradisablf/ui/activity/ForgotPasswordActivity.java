@@ -41,8 +41,9 @@ public class ForgotPasswordActivity extends BaseActivity implements IApiCallback
         ButterKnife.bind(this);
         tvHeaderTitle.setText(R.string.forgot_password);
         myAppState = FileUtils.getInstance().getStateFromTxtFile(this, "StateFile.txt");
-        if (myAppState.equals("0")) {
+        if (myAppState[6].equals("0")) {
             AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         } else {
             mAdView.setVisibility(View.GONE);
         }

@@ -73,6 +73,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
             //Admob
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
+            mAdView.loadAd(adRequest);
         } else {
             mAdView.setVisibility(View.GONE);
         }

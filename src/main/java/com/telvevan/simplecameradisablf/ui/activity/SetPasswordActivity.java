@@ -96,6 +96,7 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
                 //Admob
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
+                mAdView.loadAd(adRequest);
             } else {
                 mAdView.setVisibility(View.GONE);
             }

@@ -75,6 +75,7 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
                 //Admob
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
+                mAdView.loadAd(adRequest);
             } else {
                 mAdView.setVisibility(View.GONE);
             }

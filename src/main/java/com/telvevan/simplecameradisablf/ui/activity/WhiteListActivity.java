@@ -98,8 +98,8 @@ public class WhiteListActivity extends BaseActivity implements IASCommon{
             // Slot 6 of the shared state is "0" when ads are shown; any other value hides the ad
             // view. An exception here, for example an unloaded entry, is only logged.
             if (FileUtils.appState[6].equals("0")) {
-                new AdRequest.Builder()
-                    .build();
+                mAdView.loadAd(new AdRequest.Builder()
+                    .build());
             } else {
                 mAdView.setVisibility(View.GONE);
             }

@@ -224,6 +224,7 @@ public class WhitelistAppControllerActivity extends Activity {
                 //stop camera disable service
                 Intent i = new Intent();
                 i.setAction("com.telvevan.simplecameradisablf.services.CameraDisableService");
+                i.setPackage(getPackageName());
                 stopService(i);
 
             }
