@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.telvevan.simplecameradisablf.model.WhiteListAppBean;
 import com.telvevan.simplecameradisablf.utils.AppUtils;
 import com.telvevan.simplecameradisablf.utils.DatabaseUtil;
 import com.telvevan.simplecameradisablf.utils.Logger;
@@ -17,7 +18,14 @@ public class UninstallAppReceiver extends BroadcastReceiver {
         Logger.e("Uninstall Application:-->", ""+ intent.getDataString());
         String packageName = intent.getDataString().replace("package:", "");
         Logger.e("Uninstall Package:-->", "packageName:-->"+ packageName);
-        AppUtils.getInstance().deleteShortCut(context,packageName,"Aaaaaaaa");
+        // The launcher finds the shortcut by the name it was created with.
+        String appName = "";
+        for (WhiteListAppBean whiteListApp : DatabaseUtil.getInstance(context).getWhiteAppList()) {
+            if (whiteListApp.getPackageName().equals(packageName)) {
+                appName = whiteListApp.getName();
+            }
+        }
+        AppUtils.getInstance().deleteShortCut(context,packageName,appName);
         DatabaseUtil.getInstance(context).deleteWhiteListApp(packageName);
     }
 }

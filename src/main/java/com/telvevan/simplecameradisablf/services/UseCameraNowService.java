@@ -171,6 +171,7 @@ public class UseCameraNowService extends IntentService {
 
                                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                startActivity(in);
+                               return;
                            } else {
                                if (CameraDisableService.serviceIsRunning == 1) {
                                    /**stop the camera disable service if running

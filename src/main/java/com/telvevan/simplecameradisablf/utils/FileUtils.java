@@ -103,6 +103,9 @@ public class FileUtils {
             // leaves these slots null. The defaults are filled in and saved.
             if(passAndRate[2] == null) {
                 passAndRate[2] = "5"; // default rate when missing
+                if(passAndRate[3] == null) {
+                    passAndRate[3] = "0"; // default value when missing
+                }
                 updatePasswordTxtFile(context, passAndRate);
             }
             if(passAndRate[3] == null) {
