@@ -117,7 +117,7 @@ public class AppUtils {
             return false;
         }
         devicePolicyManager.setCameraDisabled(componentName, isDisabled);
-        if (!isFromUser || FileUtils.appState == null || FileUtils.appState[1] == null) {
+        if (!isFromUser) {
             FileUtils.getInstance().initState(context);
         }
         FileUtils.appState[1] = mode;
