@@ -22,7 +22,6 @@ public class IabHelper {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean setupDone;
     private boolean asyncInProgress;
-    private boolean disposed;
 
     public IabHelper(Context context, String base64PublicKey) {
     }
@@ -39,13 +38,8 @@ public class IabHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (disposed) {
-                    return;
-                }
                 setupDone = true;
-                if (listener != null) {
-                    listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
-                }
+                listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
             }
         });
     }
@@ -63,14 +57,9 @@ public class IabHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (disposed) {
-                    return;
-                }
                 asyncInProgress = false;
-                if (listener != null) {
-                    listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
-                            new Inventory(testPurchases));
-                }
+                listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
+                        new Inventory(testPurchases));
             }
         });
     }
@@ -82,14 +71,9 @@ public class IabHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (disposed) {
-                    return;
-                }
                 asyncInProgress = false;
-                if (listener != null) {
-                    listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                            "Billing service unavailable here"), null);
-                }
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                        "Billing service unavailable here"), null);
             }
         });
     }
@@ -101,7 +85,7 @@ public class IabHelper {
 
     // Pending callbacks are dropped once disposed.
     public void dispose() throws IabAsyncInProgressException {
-        disposed = true;
+        handler.removeCallbacksAndMessages(null);
         setupDone = false;
         asyncInProgress = false;
     }
