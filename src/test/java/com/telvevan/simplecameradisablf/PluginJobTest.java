@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.telvevan.simplecameradisablf.ui.activity.AboutActivity;
@@ -24,25 +25,38 @@ public class PluginJobTest extends AppTestBase {
 
     private static final String EDIT = "com.twofortyfouram.locale.intent.action.EDIT_SETTING";
     private static final String FIRE = "com.twofortyfouram.locale.intent.action.FIRE_SETTING";
-    private static final String EXTRA = "com.telvevan.simplecameradisablf.extra.CAMERA_DISABLE";
+    private static final String BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
 
     @Test
-    public void editAnswersBlockAndUnblock() {
+    public void hostFiresTheEditedSetting() {
         setState(6, "1");
+        activateAdmin();
+        setTime(2, "1");
+        AppUtils.getInstance().disableCameraTime(app, 1);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+
+        app.sendBroadcast(new Intent(FIRE).putExtra(BUNDLE, edit(R.id.btn_block_camera, "Disable Camera")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cameraDisabled());
+        assertEquals("1", state()[1]);
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+
+        app.sendBroadcast(new Intent(FIRE).putExtra(BUNDLE, edit(R.id.btn_unblock_camera, "Enable Camera")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cameraDisabled());
+        assertEquals("0", state()[1]);
+    }
+
+    /** The host's part: it keeps the bundle of the edit's result (and its blurb as the label). */
+    private Bundle edit(int button, String blurb) {
         Intent edit = new Intent(EDIT).setPackage(app.getPackageName());
         assertEquals(PluginActivity.class.getName(), app.getPackageManager().resolveActivity(edit, 0).activityInfo.name);
-
-        PluginActivity block = Robolectric.buildActivity(PluginActivity.class, edit).setup().get();
-        block.findViewById(R.id.btn_block_camera).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(block).getResultCode());
-        assertTrue(shadowOf(block).getResultIntent().getBooleanExtra(EXTRA, false));
-        assertEquals("Disable Camera", shadowOf(block).getResultIntent().getStringExtra("com.twofortyfouram.locale.intent.extra.BLURB"));
-
-        PluginActivity unblock = Robolectric.buildActivity(PluginActivity.class, edit).setup().get();
-        unblock.findViewById(R.id.btn_unblock_camera).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(unblock).getResultCode());
-        assertFalse(shadowOf(unblock).getResultIntent().getBooleanExtra(EXTRA, true));
-        assertEquals("Enable Camera", shadowOf(unblock).getResultIntent().getStringExtra("com.twofortyfouram.locale.intent.extra.BLURB"));
+        PluginActivity plugin = Robolectric.buildActivity(PluginActivity.class, edit).setup().get();
+        plugin.findViewById(button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(plugin).getResultCode());
+        assertEquals(blurb, shadowOf(plugin).getResultIntent().getStringExtra("com.twofortyfouram.locale.intent.extra.BLURB"));
+        return shadowOf(plugin).getResultIntent().getBundleExtra(BUNDLE);
     }
 
     @Test
@@ -53,25 +67,5 @@ public class PluginJobTest extends AppTestBase {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("Plugin", about.getStringExtra("fromWhere"));
         assertTrue(plugin.isFinishing());
-    }
-
-    @Test
-    public void fireAppliesTheSetting() {
-        activateAdmin();
-        setTime(2, "1");
-        AppUtils.getInstance().disableCameraTime(app, 1);
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
-
-        app.sendBroadcast(new Intent(FIRE).putExtra(EXTRA, true));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(cameraDisabled());
-        assertEquals("1", state()[1]);
-        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
-
-        app.sendBroadcast(new Intent(FIRE).putExtra(EXTRA, false));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(cameraDisabled());
-        assertEquals("0", state()[1]);
     }
 }

@@ -33,7 +33,13 @@ public class UninstallAppJobTest extends AppTestBase {
                 receiver.getIntentFilter().addDataScheme("package");
             }
         }
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.cam")));
+        // An update sends PACKAGE_REMOVED first; only an uninstall sends PACKAGE_FULLY_REMOVED.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.cam"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DatabaseUtil.getInstance(app).getEntityDeviceListCount("com.example.cam"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.cam")));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, DatabaseUtil.getInstance(app).getEntityDeviceListCount("com.example.cam"));

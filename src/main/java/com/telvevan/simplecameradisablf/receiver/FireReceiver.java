@@ -3,6 +3,7 @@ package com.telvevan.simplecameradisablf.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.telvevan.simplecameradisablf.sharedpref.MySharedPreference;
 import com.telvevan.simplecameradisablf.utils.AppUtils;
@@ -22,7 +23,8 @@ public final class FireReceiver extends BroadcastReceiver {
 
             return;
         }
-        boolean isCameraDisable = intent.getBooleanExtra("com.telvevan.simplecameradisablf.extra.CAMERA_DISABLE", false);
+        Bundle bundle = intent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
+        boolean isCameraDisable = bundle != null && bundle.getBoolean("com.telvevan.simplecameradisablf.extra.CAMERA_DISABLE", false);
         if (FileUtils.appState[6] == null) {
             FileUtils.appState = FileUtils.getInstance().getStateFromTxtFile(context, "StateFile.txt");
         }

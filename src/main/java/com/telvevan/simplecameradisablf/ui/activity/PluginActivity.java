@@ -44,7 +44,9 @@ public class PluginActivity extends BaseActivity {
     @OnClick(R.id.btn_block_camera)
     public void onBlockClick(View view) {
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("com.telvevan.simplecameradisablf.extra.CAMERA_DISABLE", true);
+        Bundle resultBundle = new Bundle();
+        resultBundle.putBoolean("com.telvevan.simplecameradisablf.extra.CAMERA_DISABLE", true);
+        resultIntent.putExtra("com.twofortyfouram.locale.intent.extra.BUNDLE", resultBundle);
         resultIntent.putExtra("com.twofortyfouram.locale.intent.extra.BLURB", "Disable Camera");
         setResult(RESULT_OK, resultIntent);
         finish();
@@ -53,7 +55,9 @@ public class PluginActivity extends BaseActivity {
     @OnClick(R.id.btn_unblock_camera)
     public void onUnBlockClick(View view) {
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("com.telvevan.simplecameradisablf.extra.CAMERA_DISABLE", false);
+        Bundle resultBundle = new Bundle();
+        resultBundle.putBoolean("com.telvevan.simplecameradisablf.extra.CAMERA_DISABLE", false);
+        resultIntent.putExtra("com.twofortyfouram.locale.intent.extra.BUNDLE", resultBundle);
         resultIntent.putExtra("com.twofortyfouram.locale.intent.extra.BLURB", "Enable Camera");
         setResult(RESULT_OK, resultIntent);
         finish();
