@@ -285,7 +285,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
             //Check the state file is exist or not
             if (FileUtils.appState[1] == null && FileUtils.appState[6] == null) {
                 String FILENAME = "StateFile.txt";
-                File fos = new File(FILENAME);
+                File fos = getFileStreamPath(FILENAME);
                 fos.delete(); // delete old State file
                 FileUtils.getInstance().createStateTxtFile(SimpleCameraDisable.this);
                 Toast.makeText(SimpleCameraDisable.this, R.string.msg_file_corrupted, Toast.LENGTH_LONG).show();
@@ -412,7 +412,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
         }
 
         Intent resetPasswordIntentRecieved = getIntent();
-        if (resetPasswordIntentRecieved.getStringExtra("unInstallCode") != null) {
+        if (resetPasswordIntentRecieved.getStringExtra("unInstallCode") != null && getPackageName().equals(getCallingPackage())) {
             if (resetPasswordIntentRecieved.getStringExtra("unInstallCode").equals("Please UnInstallNow")) {
                 FileUtils.passAndRate[0] = noPassword;
                 FileUtils.getInstance().updatePasswordTxtFile(SimpleCameraDisable.this, FileUtils.passAndRate);

@@ -1,6 +1,7 @@
 package com.telvevan.simplecameradisablf;
 
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -19,6 +20,7 @@ import com.telvevan.simplecameradisablf.ui.views.SemiCircle;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +111,17 @@ public class BlockByLocationJobTest extends AppTestBase {
     }
 
     @Test
+    public void setLocationListensOnlyWhileResumed() {
+        ActivityController<SetLocationActivity> controller = Robolectric.buildActivity(SetLocationActivity.class).setup();
+        ShadowLocationManager location = locationOf(controller.get());
+        assertEquals(1, location.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        controller.pause();
+        assertTrue(location.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+        controller.resume();
+        assertEquals(1, location.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+    }
+
+    @Test
     public void providerOffAndOnAgain() {
         setState(6, "1");
         startService();
@@ -147,7 +160,10 @@ public class BlockByLocationJobTest extends AppTestBase {
     private void startService() {
         Intent start = new Intent(SERVICE).setPackage(app.getPackageName())
                 .putExtra("screen_state", "on").putExtra("starterApp", "SIMPLE_ACTIVITY");
-        Robolectric.buildService(CameraDisableService.class, start).create().startCommand(0, 1);
+        CameraDisableService service = Robolectric.buildService(CameraDisableService.class, start).create().get();
+        // A killed service is started again with this intent, not with null.
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start, 0, 1));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void providerChanged(boolean enabled) {

@@ -15,6 +15,7 @@ import com.telvevan.simplecameradisablf.utils.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -105,10 +106,16 @@ public class PasswordJobsTest extends AppTestBase {
     }
 
     @Test
-    public void uninstallCodeRemovesPassword() {
+    public void uninstallCodeRemovesPasswordOnlyFromThisApp() {
         setPassword(0, "1234");
         Intent intent = new Intent(app, SimpleCameraDisable.class).putExtra("unInstallCode", "Please UnInstallNow");
-        SimpleCameraDisable main = Robolectric.buildActivity(SimpleCameraDisable.class, intent).setup().get();
+        SimpleCameraDisable other = Robolectric.buildActivity(SimpleCameraDisable.class, intent).setup().get();
+        assertEquals("1234", password()[0]);
+        assertFalse(other.isFinishing());
+
+        ActivityController<SimpleCameraDisable> controller = Robolectric.buildActivity(SimpleCameraDisable.class, intent);
+        shadowOf(controller.get()).setCallingPackage(app.getPackageName());
+        SimpleCameraDisable main = controller.setup().get();
         assertEquals(FileUtils.noPassword, password()[0]);
         assertEquals(toast(R.string.msg_password_reset), ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());

@@ -126,6 +126,12 @@ public class PasswordServerTest extends AppTestBase {
         set.onSuccess("set_password", "3");
         assertEquals(app.getString(R.string.err_password_mode_not_valid), ShadowToast.getTextOfLatestToast());
         assertEquals(FileUtils.noPassword, password()[0]);
+
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(forgot.getWindow().getDecorView(), R.id.et_email_id, "nobody@example.com");
+        tap(forgot.findViewById(R.id.btn_send_request));
+        assertEquals(app.getString(R.string.err_email_not_valid), answer());
+        assertFalse(forgot.isFinishing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import com.telvevan.simplecameradisablf.services.UseCameraNowService;
 import com.telvevan.simplecameradisablf.ui.activity.AboutActivity;
 import com.telvevan.simplecameradisablf.ui.activity.SetPasswordActivity;
+import com.telvevan.simplecameradisablf.utils.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +96,25 @@ public class UseCameraNowServiceTest extends AppTestBase {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(System.currentTimeMillis() + 5 * 60000, alarm.getTriggerAtMs(), 500);
         assertEquals("1", shadowOf(alarm.operation).getSavedIntent().getStringExtra("oldState"));
+    }
+
+    @Test
+    public void noPasswordFileRestoresAfterTheDefaultTimer() throws Exception {
+        Field pass = UseCameraNowService.class.getDeclaredField("pass");
+        pass.setAccessible(true);
+        pass.set(null, new String[4]);
+        shadowOf(dpm).setActiveAdmin(admin);
+        dpm.setCameraDisabled(admin, true);
+        FileUtils.getInstance().createStateTxtFile(app);
+        String[] state = state();
+        state[0] = "1";
+        state[1] = "1";
+        state[6] = "1";
+        FileUtils.getInstance().updateStateTxtFile(app, state);
+        run("NO");
+        assertFalse(cameraDisabled());
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, started().getAction());
+        assertEquals(System.currentTimeMillis() + 5 * 60000, alarms().getNextScheduledAlarm().getTriggerAtMs(), 500);
     }
 
     private void run(String alarm) {

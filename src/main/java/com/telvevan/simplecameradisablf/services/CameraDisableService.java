@@ -342,7 +342,7 @@ public class CameraDisableService extends Service implements LocationListener{
         }
 
 
-		return Service.START_STICKY;
+		return Service.START_REDELIVER_INTENT;
 	}
 	
 	

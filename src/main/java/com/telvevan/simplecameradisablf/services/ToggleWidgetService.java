@@ -115,7 +115,7 @@ public class ToggleWidgetService extends IntentService {
                                     while (System.currentTimeMillis() < timeoutTimestamp){
                                         synchronized (this){
                                             try {
-                                                wait(timeoutTimestamp - System.currentTimeMillis());
+                                                wait(Math.max(1, timeoutTimestamp - System.currentTimeMillis()));
                                             }catch (Exception e){
 
                                             }

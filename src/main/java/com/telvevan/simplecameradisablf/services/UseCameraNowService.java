@@ -87,7 +87,7 @@ public class UseCameraNowService extends IntentService {
 
                             // pass[2] is the timer in minutes. pass is static and keeps the last
                             // value read; if encFile.txt was never read, its entries are null and
-                            // scheduleAlarm would throw.
+                            // scheduleAlarm takes the default timer.
                             scheduleAlarm(pass[2], intent.getStringExtra("originalAppState1"));
                         }
                         else {
@@ -193,7 +193,7 @@ public class UseCameraNowService extends IntentService {
                                        while (System.currentTimeMillis() < endTime) {
                                            synchronized (this) {
                                                try {
-                                                   wait(endTime - System.currentTimeMillis());
+                                                   wait(Math.max(1, endTime - System.currentTimeMillis()));
                                                } catch (Exception e) {
                                                }
                                            }
@@ -321,9 +321,10 @@ public class UseCameraNowService extends IntentService {
 
 
     /*Schedule an alarm that restores the old camera state after the given number of minutes
-     * (after 2 seconds when the timer is 0).
+     * (after 2 seconds when the timer is 0, after the default 5 when none was read).
      */
     public void scheduleAlarm(String timerMinutes, String origAppState_1) {
+        if (timerMinutes == null) timerMinutes = "5";
 
         // Set the alarm here.
         Long time = new GregorianCalendar().getTimeInMillis();

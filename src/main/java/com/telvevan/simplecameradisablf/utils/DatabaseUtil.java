@@ -73,6 +73,7 @@ public class DatabaseUtil {
             MicroOrm uOrm = new MicroOrm();
             entityItemList = uOrm.listFromCursor(data, WhiteListAppBean.class);
         }
+        data.close();
         return entityItemList;
     }
 
@@ -85,7 +86,9 @@ public class DatabaseUtil {
         String query = "select * from white_list_app where package_name = " + DatabaseUtils.sqlEscapeString(packageName);
         Cursor data = this.dataBaseHelper.execRawSQL(query);
         // Counts every row with this package name, so duplicates count separately.
-        return data.getCount();
+        int count = data.getCount();
+        data.close();
+        return count;
     }
 
     //Updating white list item

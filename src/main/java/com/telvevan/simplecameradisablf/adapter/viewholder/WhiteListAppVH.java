@@ -50,10 +50,11 @@ public class WhiteListAppVH extends RecyclerView.ViewHolder {
         tvName.setText(val.getName());
         ivSelection.setSelected(val.getIsSel() != 0);
         ivSelection.setTag(val.getIsSel());
-        // If the package is not installed, the icon is not changed.
+        // If the package is not installed, the default icon is shown.
         try {
             ivAppLogo.setImageDrawable(pm.getApplicationIcon(val.getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
+            ivAppLogo.setImageDrawable(pm.getDefaultActivityIcon());
             e.printStackTrace();
         }
     }

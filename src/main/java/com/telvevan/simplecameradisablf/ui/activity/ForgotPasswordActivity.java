@@ -107,8 +107,11 @@ public class ForgotPasswordActivity extends BaseActivity implements IApiCallback
                     Toast.makeText(ForgotPasswordActivity.this, R.string.msg_password_send, Toast.LENGTH_SHORT).show();
                     finish();
                 } else if (data.toString().equals("1")) {
+                    Toast.makeText(ForgotPasswordActivity.this, R.string.err_email_not_valid, Toast.LENGTH_SHORT).show();
                 } else if (data.toString().equals("2")) {
+                    Toast.makeText(ForgotPasswordActivity.this, R.string.err_password_not_valid, Toast.LENGTH_SHORT).show();
                 } else if (data.toString().equals("3")) {
+                    Toast.makeText(ForgotPasswordActivity.this, R.string.err_password_mode_not_valid, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(ForgotPasswordActivity.this, R.string.msg_try_again, Toast.LENGTH_SHORT).show();

@@ -231,6 +231,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
         if (mAdView != null) {
             mAdView.pause();
         }
+        setMyLocationManager.removeUpdates(setMyListener);
         super.onPause();
     }
 
@@ -242,6 +243,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
         if (mAdView != null) {
             mAdView.destroy();
         }
+        countDownTimer.cancel();
         super.onDestroy();
     }
 }

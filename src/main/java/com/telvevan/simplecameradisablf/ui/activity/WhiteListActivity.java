@@ -55,12 +55,13 @@ public class WhiteListActivity extends BaseActivity implements IASCommon{
 
     /**
      * Built without a Looper argument, so it uses the creating thread's looper. That is the UI
-     * thread here, which lets the background scan refresh the adapter safely.
+     * thread here, which lets the background scan hand its list to the adapter safely.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mList.addAll((List<WhiteListAppBean>) msg.obj);
             whiteListAppListAdapter.notifyDataSetChanged();
         }
     };
@@ -73,8 +74,8 @@ public class WhiteListActivity extends BaseActivity implements IASCommon{
         ButterKnife.bind(this);
         tvHeaderTitle.setText(R.string.txt_whitelist);
 
-        // The scan runs on its own thread and fills mList. The adapter below is given that same
-        // list and is refreshed only when mHandler receives the scan's message.
+        // The scan runs on its own thread and fills a list of its own. The adapter below is given
+        // mList, which mHandler fills from the scan's message on the UI thread.
         getInstalledApplication();
 
         whiteListAppListAdapter = new WhiteListAppListAdapter(WhiteListActivity.this, mList,this);
@@ -157,6 +158,7 @@ public class WhiteListActivity extends BaseActivity implements IASCommon{
                 // so indexOf on it gives the matching position in whiteListsApp.
                 List<WhiteListAppBean> whiteListsApp = DatabaseUtil.getInstance(WhiteListActivity.this).getWhiteAppList();
                 List<String> appPackageList = new ArrayList<>();
+                List<WhiteListAppBean> scannedList = new ArrayList<>();
 
                 if (whiteListsApp != null){
                     for (int r = 0; r<whiteListsApp.size(); r++){
@@ -199,14 +201,14 @@ public class WhiteListActivity extends BaseActivity implements IASCommon{
                                 DatabaseUtil.getInstance(WhiteListActivity.this).addWhiteListApp(appBean);
                             }
 
-                            mList.add(appBean);
+                            scannedList.add(appBean);
                             break;
                         }
                     }
                 }
-                // Sorting by label after each package keeps mList ordered by name when the handler
-                // fires.
-                Collections.sort(mList, new Comparator<WhiteListAppBean>() {
+                // Sorting by label after each package keeps scannedList ordered by name when the
+                // handler fires.
+                Collections.sort(scannedList, new Comparator<WhiteListAppBean>() {
                     @Override
                     public int compare(WhiteListAppBean lhs, WhiteListAppBean rhs) {
                         return   lhs.getName().compareTo(rhs.getName());
@@ -216,9 +218,9 @@ public class WhiteListActivity extends BaseActivity implements IASCommon{
                 e.printStackTrace();
             }
         }
-                // Sent once, after all packages are processed, to redraw the list on the UI
+                // Sent once, after all packages are processed, to show the list on the UI
                 // thread.
-                mHandler.sendEmptyMessage(0);
+                mHandler.obtainMessage(0, scannedList).sendToTarget();
             }
         }.start();
     }
