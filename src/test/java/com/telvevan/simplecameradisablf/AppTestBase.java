@@ -22,6 +22,7 @@ import com.telvevan.simplecameradisablf.database.DataBaseHelper;
 import com.telvevan.simplecameradisablf.receiver.BootReceiver;
 import com.telvevan.simplecameradisablf.retrofit.ApiCall;
 import com.telvevan.simplecameradisablf.services.CameraDisableService;
+import com.telvevan.simplecameradisablf.services.UseCameraNowService;
 import com.telvevan.simplecameradisablf.sharedpref.MySharedPreference;
 import com.telvevan.simplecameradisablf.utils.AdsUtils;
 import com.telvevan.simplecameradisablf.utils.AppUtils;
@@ -86,6 +87,9 @@ public abstract class AppTestBase {
         Field boot = BootReceiver.class.getDeclaredField("isBootCompleted");
         boot.setAccessible(true);
         boot.set(null, false);
+        Field pass = UseCameraNowService.class.getDeclaredField("pass");
+        pass.setAccessible(true);
+        pass.set(null, new String[4]);
         Field purchases = IabHelper.class.getDeclaredField("testPurchases");
         purchases.setAccessible(true);
         ((Map<?, ?>) purchases.get(null)).clear();

@@ -20,8 +20,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,10 +97,7 @@ public class UseCameraNowServiceTest extends AppTestBase {
     }
 
     @Test
-    public void noPasswordFileRestoresAfterTheDefaultTimer() throws Exception {
-        Field pass = UseCameraNowService.class.getDeclaredField("pass");
-        pass.setAccessible(true);
-        pass.set(null, new String[4]);
+    public void noPasswordFileRestoresAfterTheDefaultTimer() {
         shadowOf(dpm).setActiveAdmin(admin);
         dpm.setCameraDisabled(admin, true);
         FileUtils.getInstance().createStateTxtFile(app);
