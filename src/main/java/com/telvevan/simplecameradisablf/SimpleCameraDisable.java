@@ -86,7 +86,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
     @BindView(R.id.iv_bbl_pro)
     ImageView ivCircleProImage;
     @BindView(R.id.semi_circle_chart)
-    SemiCircle ss;
+    SemiCircle semiCircle;
     @BindView(R.id.iv_circle_state)
     ImageView ivCircleState;
     @BindView(R.id.rl_circle_bg)
@@ -138,7 +138,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
     private UpdateCameraStatus updateCameraStatusBR;
     private int arrowHeight;
     private int arrowWidth;
-    private LangaugeUpdateBroadcast langaugeUpdateBroadcast;
+    private LanguageUpdateBroadcast languageUpdateBroadcast;
     private FinishBroadcastReceiver finishBroadcastReceiver;
     private int isInAppMode = 1;
     private String networkProvider = LocationManager.NETWORK_PROVIDER;
@@ -348,8 +348,8 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
             LocalBroadcastManager.getInstance(SimpleCameraDisable.this).registerReceiver(updateCameraStatusBR,
                     new IntentFilter("app_update"));
 
-            langaugeUpdateBroadcast = new LangaugeUpdateBroadcast();
-            LocalBroadcastManager.getInstance(SimpleCameraDisable.this).registerReceiver(langaugeUpdateBroadcast,
+            languageUpdateBroadcast = new LanguageUpdateBroadcast();
+            LocalBroadcastManager.getInstance(SimpleCameraDisable.this).registerReceiver(languageUpdateBroadcast,
                     new IntentFilter("app_language_update"));
             arrowHeight = getResources().getDimensionPixelSize(R.dimen.d_home_circle_height);
             arrowWidth = getResources().getDimensionPixelSize(R.dimen.d_home_circle_width);
@@ -411,9 +411,9 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
             showVotingDialog();
         }
 
-        Intent resetPasswordIntentRecieved = getIntent();
-        if (resetPasswordIntentRecieved.getStringExtra("unInstallCode") != null && getPackageName().equals(getCallingPackage())) {
-            if (resetPasswordIntentRecieved.getStringExtra("unInstallCode").equals("Please UnInstallNow")) {
+        Intent resetPasswordIntentReceived = getIntent();
+        if (resetPasswordIntentReceived.getStringExtra("unInstallCode") != null && getPackageName().equals(getCallingPackage())) {
+            if (resetPasswordIntentReceived.getStringExtra("unInstallCode").equals("Please UnInstallNow")) {
                 FileUtils.passAndRate[0] = noPassword;
                 FileUtils.getInstance().updatePasswordTxtFile(SimpleCameraDisable.this, FileUtils.passAndRate);
                 Toast.makeText(SimpleCameraDisable.this, R.string.msg_password_reset, Toast.LENGTH_LONG).show();
@@ -440,7 +440,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        ss.setCurrentAngle();
+        semiCircle.setCurrentAngle();
         super.onPause();
         FileUtils.getInstance().updateStateTxtFile(SimpleCameraDisable.this, FileUtils.appState);
     }
@@ -550,7 +550,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
                 break;
             default:
                 if (requestCode == BLOCK_LOC_REQ || requestCode == BLOCK_TIME_REQ)
-                    ss.setCurrentAngle();
+                    semiCircle.setCurrentAngle();
                 if (mHelper != null && !mHelper.handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
@@ -570,7 +570,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
         LocalBroadcastManager.getInstance(this).unregisterReceiver(blockAndUnBlockPassBR);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cameraStateUpdateBroadcast);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateCameraStatusBR);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(langaugeUpdateBroadcast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(languageUpdateBroadcast);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(finishBroadcastReceiver);
         if (isInAppMode == 1) {
             if (mHelper != null && mHelper.isSetupDone()) {
@@ -640,19 +640,18 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
     }
 
     private void drawBottomView() {
-        SemiCircle semiChart = (SemiCircle) findViewById(R.id.semi_circle_chart);
         ChartData firstSector = new ChartData();
         firstSector.setSectorValue(1.0f);
-        semiChart.addSector(firstSector);
+        semiCircle.addSector(firstSector);
         ChartData secondSector = new ChartData();
         secondSector.setSectorValue(1);
-        semiChart.addSector(secondSector);
+        semiCircle.addSector(secondSector);
         ChartData thirdSector = new ChartData();
         thirdSector.setSectorValue(1);
-        semiChart.addSector(thirdSector);
+        semiCircle.addSector(thirdSector);
  /*code to change value of region start*/
 
-        ss.setOnTouchListener(new View.OnTouchListener() {
+        semiCircle.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
@@ -663,8 +662,8 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
 
                         if (passRate[0].equals(noPassword)) {
 
-                            for (int regionIndex = 0; regionIndex < ss.regionList.size(); regionIndex++) {
-                                Region r = ss.regionList.get(regionIndex);
+                            for (int regionIndex = 0; regionIndex < semiCircle.regionList.size(); regionIndex++) {
+                                Region r = semiCircle.regionList.get(regionIndex);
                                 if (r.contains((int) event.getX(), (int) event.getY())) {
                                     if (regionIndex == 2 || regionIndex == 5) {
                                         if (FileUtils.appState[6].equals("0") && !AppUtils.getInstance().isEmulator()) {
@@ -672,10 +671,10 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
                                             break;
                                         }
                                         currentMenuSelected = regionIndex;
-                                        ss.setCurrentAngle();
+                                        semiCircle.setCurrentAngle();
                                     } else if (regionIndex == 0 || regionIndex == 3) {
                                         currentMenuSelected = regionIndex;
-                                        ss.setCurrentAngle();
+                                        semiCircle.setCurrentAngle();
                                     } else if (regionIndex == 1 || regionIndex == 4) {
                                         currentMenuSelected = regionIndex;
                                         AppUtils.getInstance().removeNotification(SimpleCameraDisable.this);
@@ -700,9 +699,9 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
         /*code to rotate view*/
 
         if (currentMenuSelected == 0 || currentMenuSelected == 3) {
-            setTakePickAlarmType("cancel");
+            setTakePicAlarmType("cancel");
             currentMenuSelected = 0;
-            ss.resetColorValues(0);
+            semiCircle.resetColorValues(0);
             tvCircleStatus.setText(R.string.action_settings);
             rotateArrowView(-70);
             rlIconTextCircle.setSelected(true);
@@ -738,13 +737,13 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
                 currentMenuSelected = 1;
                 rotateArrowView(0);
                 ivCircleState.setSelected(false);
-                ss.resetColorValues(1);
+                semiCircle.resetColorValues(1);
                 icCircleIcon.setImageResource(R.drawable.sel_camera_circle);
                 AppUtils.getInstance().removeNotification(SimpleCameraDisable.this);
                 AppUtils.getInstance().removeLocationUpdates(SimpleCameraDisable.this);
                 AppUtils.getInstance().cancelAlarm(SimpleCameraDisable.this, Integer.parseInt(FileUtils.daytimeState[9]), 1, false);
                 AppUtils.getInstance().cancelAlarm(SimpleCameraDisable.this, Integer.parseInt(FileUtils.daytimeState[10]), 2, false);
-                setTakePickAlarmType("Active");
+                setTakePicAlarmType("Active");
                 if (ivCameraDisable.isSelected()) {
                     tvCircleStatus.setText(R.string.txt_unblock_camera);
                     icCircleIcon.setSelected(true);
@@ -767,14 +766,14 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
                 currentMenuSelected = 1;
                 rotateArrowView(0);
                 ivCircleState.setSelected(false);
-                ss.resetColorValues(1);
+                semiCircle.resetColorValues(1);
                 icCircleIcon.setImageResource(R.drawable.sel_camera_circle);
 
                 AppUtils.getInstance().removeNotification(SimpleCameraDisable.this);
                 AppUtils.getInstance().removeLocationUpdates(SimpleCameraDisable.this);
                 AppUtils.getInstance().cancelAlarm(SimpleCameraDisable.this, Integer.parseInt(FileUtils.daytimeState[9]), 1, false);
                 AppUtils.getInstance().cancelAlarm(SimpleCameraDisable.this, Integer.parseInt(FileUtils.daytimeState[10]), 2, false);
-                setTakePickAlarmType("Active");
+                setTakePicAlarmType("Active");
                 if (ivCameraDisable.isSelected()) {
                     tvCircleStatus.setText(R.string.txt_unblock_camera);
                     icCircleIcon.setSelected(true);
@@ -789,11 +788,11 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
                     rlIconTextCircle.setSelected(false);
 
                 }
-                setTakePickAlarmType("cancel");
+                setTakePicAlarmType("cancel");
                 currentMenuSelected = 2;
                 tvCircleStatus.setText(R.string.action_settings);
                 rotateArrowView(70);
-                ss.resetColorValues(2);
+                semiCircle.resetColorValues(2);
                 ivCircleState.setSelected(true);
                 icCircleIcon.setImageResource(R.drawable.ic_setting_grey);
 
@@ -1128,7 +1127,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
     private void startBootService() {
     }
 
-    private void setTakePickAlarmType(String alarmType) {
+    private void setTakePicAlarmType(String alarmType) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SimpleCameraDisable.this);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("Alarm", alarmType);
@@ -1136,8 +1135,8 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
     }
 
     private void checkLocationSetting() {
-        boolean netwrokEnabled = locationManager.isProviderEnabled(networkProvider);
-        if (!netwrokEnabled) {
+        boolean networkEnabled = locationManager.isProviderEnabled(networkProvider);
+        if (!networkEnabled) {
             AppUtils.getInstance().showEnableProviderDialog(this);
         }
     }
@@ -1191,7 +1190,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private class LangaugeUpdateBroadcast extends BroadcastReceiver {
+    private class LanguageUpdateBroadcast extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

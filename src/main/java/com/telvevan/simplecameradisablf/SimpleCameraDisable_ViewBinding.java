@@ -51,7 +51,7 @@ public class SimpleCameraDisable_ViewBinding implements Unbinder {
     target.mDrawerScrim = Utils.findRequiredView(source, R.id.navigation_drawer_scrim, "field 'mDrawerScrim'");
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvToolBarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolBarTitle'", TextView.class);
-    target.ss = Utils.findRequiredViewAsType(source, R.id.semi_circle_chart, "field 'ss'", SemiCircle.class);
+    target.semiCircle = Utils.findRequiredViewAsType(source, R.id.semi_circle_chart, "field 'semiCircle'", SemiCircle.class);
     target.ivCameraDisable = Utils.findRequiredViewAsType(source, R.id.iv_camera_block, "field 'ivCameraDisable'", ImageView.class);
     target.ivCircleState = Utils.findRequiredViewAsType(source, R.id.iv_circle_state, "field 'ivCircleState'", ImageView.class);
     target.rlArrow = Utils.findRequiredViewAsType(source, R.id.rl_arrow, "field 'rlArrow'", RelativeLayout.class);
@@ -109,7 +109,7 @@ public class SimpleCameraDisable_ViewBinding implements Unbinder {
     target.mDrawerScrim = null;
     target.toolbar = null;
     target.tvToolBarTitle = null;
-    target.ss = null;
+    target.semiCircle = null;
     target.ivCameraDisable = null;
     target.ivCircleState = null;
     target.rlArrow = null;

@@ -1,5 +1,5 @@
 package com.telvevan.simplecameradisablf.interfaces;
 
 public interface IASCommon {
-    void onResponse(Object success, Object error);
+    void onResponse(Object type, Object data);
 }

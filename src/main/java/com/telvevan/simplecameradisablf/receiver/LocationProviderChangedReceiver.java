@@ -49,8 +49,8 @@ public class LocationProviderChangedReceiver extends BroadcastReceiver {
 
 			if (CameraDisableService.serviceIsRunning == 1) {
 				Intent notificationIntent = new Intent();
-				boolean netwrokEnabled = locationManager.isProviderEnabled(networkProvider);
-				if (netwrokEnabled == false) {
+				boolean networkEnabled = locationManager.isProviderEnabled(networkProvider);
+				if (networkEnabled == false) {
 					textToShow = (String)context.getText(R.string.notification_no_providers);
 					requiredIcon = R.drawable.alert_icon;
 

@@ -6,5 +6,5 @@ public interface IApiCallback {
      * type is the caller's tag, handed back unchanged.
      */
     public void onSuccess(Object type, Object response);
-    void onFailure(Object o);
+    void onFailure(Object message);
 }

@@ -196,8 +196,8 @@ public class CameraDisableService extends Service implements LocationListener{
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 
-		boolean netwrokIsEnabled = locationManager.isProviderEnabled(networkProvider);
-        if (netwrokIsEnabled) {
+		boolean networkIsEnabled = locationManager.isProviderEnabled(networkProvider);
+        if (networkIsEnabled) {
             networkProviderStatus = 1;
         }
         else{
@@ -226,7 +226,7 @@ public class CameraDisableService extends Service implements LocationListener{
             }
             // Without the provider the location cannot be checked, so the camera is disabled only
             // if a password is set, and enabled otherwise.
-            if(!netwrokIsEnabled) {
+            if(!networkIsEnabled) {
                 notiText = (String)this.getText(R.string.notification_no_providers);
                 notiIcon = R.drawable.alert_icon;
                 notificationIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -576,10 +576,10 @@ public class CameraDisableService extends Service implements LocationListener{
             // The extra holds [index, value]; the value replaces one slot of appStateReplica.
             String[] appStateParam = intent.getStringArrayExtra("appStateChanged");
                 appStateReplica[Integer.valueOf(appStateParam[0])] = appStateParam[1];
-            boolean netwrokIsEnabled = locationManager.isProviderEnabled(networkProvider);
+            boolean networkIsEnabled = locationManager.isProviderEnabled(networkProvider);
             // Re-checks the last accepted fix, so a changed place or radius applies without
             // waiting for the next update.
-            if (bestLocation != null && netwrokIsEnabled)
+            if (bestLocation != null && networkIsEnabled)
                 checkLocation(bestLocation);
 		}
 	};

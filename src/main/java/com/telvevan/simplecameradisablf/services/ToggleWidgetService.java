@@ -223,10 +223,10 @@ public class ToggleWidgetService extends IntentService {
      * shows the enable icon. The same RemoteViews goes to every widget of CameraWidgetProvider.
      * With no widgets placed, nothing is updated.
      */
-    public static void UpdateWidgetIcon(Context context, boolean isEnableCameraIcon) {
+    public static void UpdateWidgetIcon(Context context, boolean isCameraDisabled) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
 
-        if (isEnableCameraIcon){
+        if (isCameraDisabled){
             remoteViews.setInt(R.id.button1,"setBackgroundResource", R.drawable.ic_widget_camera_disable);
         }else {
             remoteViews.setInt(R.id.button1,"setBackgroundResource", R.drawable.ic_widget_camera_enable);
@@ -235,9 +235,9 @@ public class ToggleWidgetService extends IntentService {
         // Set-up widget touch listener
         AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         ComponentName cN = new ComponentName(context, CameraWidgetProvider.class);
-        int[] allWidgetIds2 = mgr.getAppWidgetIds(cN);
+        int[] allWidgetIds = mgr.getAppWidgetIds(cN);
 
-        int N = allWidgetIds2.length;
+        int N = allWidgetIds.length;
 
         Intent intent = new Intent(context, ToggleWidgetService.class);
         intent.putExtra("from", "click");
@@ -256,7 +256,7 @@ public class ToggleWidgetService extends IntentService {
         // Each widget id receives the same views, so all instances show the same state and click
         // targets.
         for (int i = 0; i < N; ++i) {
-            int appWidgetId = allWidgetIds2[i];
+            int appWidgetId = allWidgetIds[i];
             mgr.updateAppWidget(appWidgetId, remoteViews);
         }
     }

@@ -47,7 +47,7 @@ public class UseCameraNowService extends IntentService {
     private static AppChecker appChecker;
 	/* Camera2API variables*/
     private CameraDevice cameraDevice;
-    Camera isCameraInUse;
+    Camera openedCamera;
 
     public UseCameraNowService() {
         super("UseCameraNow");
@@ -77,8 +77,8 @@ public class UseCameraNowService extends IntentService {
                         // A null result means Camera.open() failed, taken here as the camera being
                         // held by another app. The restore is then retried later through a new
                         // alarm instead of disabling the camera mid-use.
-                        isCameraInUse = getCameraInstance();
-                        if (isCameraInUse == null) {
+                        openedCamera = getCameraInstance();
+                        if (openedCamera == null) {
 
                             java.io.File file_pas = getFileStreamPath("encFile.txt");
                             if (file_pas.exists()) {
@@ -93,7 +93,7 @@ public class UseCameraNowService extends IntentService {
                         else {
                             // The test instance is released before the policy changes so this
                             // service does not keep holding the camera.
-                            isCameraInUse.release();
+                            openedCamera.release();
                             disableCamera(UseCameraNowService.this , intent.getStringExtra("originalAppState1"));
                             sendCameraChangedBroadcast(intent.getStringExtra("originalAppState1"));
 
@@ -376,8 +376,8 @@ public class UseCameraNowService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         // Releases a camera still held if the service stops before the alarm branch released it.
-        if (isCameraInUse != null) {
-            isCameraInUse.release();
+        if (openedCamera != null) {
+            openedCamera.release();
         }
         if (Build.VERSION.SDK_INT >= 21) {
             if (cameraDevice != null) {
@@ -491,9 +491,9 @@ public class UseCameraNowService extends IntentService {
         appChecker = new AppChecker();
         appChecker.whenOther(new AppChecker.Listener() {
             @Override
-            public void onForeground(ArrayList<String> packageName) {
+            public void onForeground(ArrayList<String> packageNames) {
 
-                Logger.e("OnForeground All List:-->"+packageName.size());
+                Logger.e("OnForeground All List:-->"+packageNames.size());
 
                 int lastAdsState = MySharedPreference.getInstance(UseCameraNowService.this).getAdsState();
 
@@ -502,12 +502,12 @@ public class UseCameraNowService extends IntentService {
                 // checker is stopped elsewhere.
                 if (lastAdsState ==3 || lastAdsState ==0) {
 
-                    if (!(MySharedPreference.getInstance(UseCameraNowService.this).getWhiteListApp().equals(packageName.get(0)))) {
+                    if (!(MySharedPreference.getInstance(UseCameraNowService.this).getWhiteListApp().equals(packageNames.get(0)))) {
 
                         // The camera app in front with the whitelisted app directly behind counts
                         // as still inside the whitelist, but only when more than two packages are
                         // reported.
-                        if (packageName.size() > 2 && (MySharedPreference.getInstance(UseCameraNowService.this).getWhiteListApp().equals(packageName.get(1))) && ("com.android.camera".equals(packageName.get(0)))) {
+                        if (packageNames.size() > 2 && (MySharedPreference.getInstance(UseCameraNowService.this).getWhiteListApp().equals(packageNames.get(1))) && ("com.android.camera".equals(packageNames.get(0)))) {
                             //Do Nothing
                         } else {
                             // Stopped before scheduling, so the restore alarm is set once rather

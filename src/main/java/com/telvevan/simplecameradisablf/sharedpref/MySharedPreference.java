@@ -131,7 +131,7 @@ public class MySharedPreference {
         editor.commit();
     }
 
-    public int getOpenWhiteListApp() {
+    public int getOpenWhiteListAppCount() {
         return mPreferences.getInt("white_list_open_count", 0);
     }
 

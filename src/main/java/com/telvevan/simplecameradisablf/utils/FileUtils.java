@@ -248,7 +248,7 @@ public class FileUtils {
         try {
             StringBuffer outStringBuf = new StringBuffer();
             String inputLine;
-            String[] ss = new String[appState.length];
+            String[] lines = new String[appState.length];
 
             FileInputStream fIn = ctx.openFileInput(fileName);
             InputStreamReader isr = new InputStreamReader(fIn);
@@ -261,11 +261,11 @@ public class FileUtils {
                 Logger.e("simplecameradisable:-->" + inputLine);
                 outStringBuf.append(inputLine);
                 outStringBuf.append('\n');
-                ss[iLine] = inputLine;
+                lines[iLine] = inputLine;
             }
 
             inBuff.close();
-            return ss;
+            return lines;
         } catch (IOException e) {
             e.printStackTrace();
             Logger.e(e.getLocalizedMessage());
@@ -416,7 +416,7 @@ public class FileUtils {
         try {
             StringBuffer outStringBuf = new StringBuffer();
             String inputLine;
-            String[] ss = new String[passAndRate.length];
+            String[] lines = new String[passAndRate.length];
 
             FileInputStream fIn = ctx.openFileInput(fileName);
             InputStreamReader isr = new InputStreamReader(fIn);
@@ -427,11 +427,11 @@ public class FileUtils {
                 inputLine = inBuff.readLine();
                 outStringBuf.append(inputLine);
                 outStringBuf.append('\n');
-                ss[iLine] = inputLine;
+                lines[iLine] = inputLine;
             }
 
             inBuff.close();
-            return ss;
+            return lines;
         } catch (IOException e) {
             // Returns null on failure, which initPassword and createAndCheckFiles assign directly
             // to passAndRate.
@@ -542,7 +542,7 @@ public class FileUtils {
         try {
             StringBuffer outStringBuf = new StringBuffer();
             String inputLine;
-            String[] ss = new String[daytimeState.length];
+            String[] lines = new String[daytimeState.length];
 
             FileInputStream fIn = ctx.openFileInput(fileName);
             InputStreamReader isr = new InputStreamReader(fIn);
@@ -552,11 +552,11 @@ public class FileUtils {
                 inputLine = inBuff.readLine();
                 outStringBuf.append(inputLine);
                 outStringBuf.append('\n');
-                ss[iLine] = inputLine;
+                lines[iLine] = inputLine;
             }
 
             inBuff.close();
-            return ss;
+            return lines;
         } catch (Exception e) {
             return null;
         }

@@ -166,8 +166,8 @@ public class DisableByLocationActivity extends BaseActivity {
     public void onSetCurrentLocation() {
         // Only the network provider is checked. When it is off, the user is offered location
         // settings instead of SetLocationActivity.
-        boolean netwrokIsEnabled = locationManager.isProviderEnabled(networkProvider);
-        if (netwrokIsEnabled) {
+        boolean networkIsEnabled = locationManager.isProviderEnabled(networkProvider);
+        if (networkIsEnabled) {
             Intent setLocationIntent = new Intent(this, SetLocationActivity.class);
             startActivityForResult(setLocationIntent, SET_LOCATION_REQUEST);
         } else {

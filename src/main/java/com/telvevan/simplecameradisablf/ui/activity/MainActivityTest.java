@@ -46,7 +46,7 @@ public class MainActivityTest extends BaseActivity implements IASCommon {
     private ActionBarDrawerToggle mDrawerToggle;
 
     @BindView(R.id.semi_circle_chart)
-    SemiCircle ss;
+    SemiCircle semiCircle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,23 +134,22 @@ public class MainActivityTest extends BaseActivity implements IASCommon {
 
     private void drawBottomView() {
 
-        SemiCircle semiChart = (SemiCircle) findViewById(R.id.semi_circle_chart);
         ChartData chartData = new ChartData();
         chartData.setSectorValue(1);
-        semiChart.addSector(chartData);
+        semiCircle.addSector(chartData);
         chartData = new ChartData();
         chartData.setSectorValue(1);
-        semiChart.addSector(chartData);
+        semiCircle.addSector(chartData);
         chartData = new ChartData();
         chartData.setSectorValue(1);
-        semiChart.addSector(chartData);
+        semiCircle.addSector(chartData);
 
-        ss.setOnTouchListener(new View.OnTouchListener() {
+        semiCircle.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        for (int index = 0; index < ss.regionList.size(); index++) {
-                            Region r = ss.regionList.get(index);
+                        for (int index = 0; index < semiCircle.regionList.size(); index++) {
+                            Region r = semiCircle.regionList.get(index);
                             if (r.contains((int) event.getX(), (int) event.getY())) {
                                 Logger.e("Touchhh" + index);
                                 break;

@@ -41,7 +41,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClickMenu();
       }
     });
-    target.ss = Utils.findRequiredViewAsType(source, R.id.semi_circle_chart, "field 'ss'", SemiCircle.class);
+    target.semiCircle = Utils.findRequiredViewAsType(source, R.id.semi_circle_chart, "field 'semiCircle'", SemiCircle.class);
   }
 
   @Override
@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mDrawerMenu = null;
     target.rlHeader = null;
     target.ivMenu = null;
-    target.ss = null;
+    target.semiCircle = null;
 
     viewIvMenu.setOnClickListener(null);
     viewIvMenu = null;

@@ -43,7 +43,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
     private final long startTime = 60000; // 60 sec
     private final long interval = 1000; // 1 sec
     String networkProvider = android.location.LocationManager.NETWORK_PROVIDER;
-    private int ZERO = 0;
+    private int rejectedAccuracy = 0;
     private int wait3Sec = 0;
     Location goodLocation;
 
@@ -53,7 +53,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
     protected void onCreate(Bundle savedInstanceState) {
         if (SimpleCameraDisable.isEmulatorMode) {
             networkProvider = LocationManager.GPS_PROVIDER;
-            ZERO = 1;
+            rejectedAccuracy = 1;
         }
         super.onCreate(savedInstanceState);
 
@@ -92,7 +92,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
             public void onLocationChanged(Location location) {
 
                 if (wait3Sec > 2) {
-                    if ((location != null) && (location.getAccuracy() < 7000) && (location.getAccuracy() != ZERO)) {
+                    if ((location != null) && (location.getAccuracy() < 7000) && (location.getAccuracy() != rejectedAccuracy)) {
                         if (goodLocation != null) {
                             if (location.getAccuracy() <= goodLocation.getAccuracy()) {
                                 goodLocation = location;
@@ -113,7 +113,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
                         finish();
                     }
                 } else {
-                    if ((location != null) && (location.getAccuracy() < 7000) && (location.getAccuracy() != ZERO)) {
+                    if ((location != null) && (location.getAccuracy() < 7000) && (location.getAccuracy() != rejectedAccuracy)) {
                         goodLocation = location;
                     }
                 }

@@ -130,8 +130,8 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
                 Intent notif_intent = new Intent();
-                boolean netwrokEnabled = locationManager.isProviderEnabled(networkProvider);
-                if (netwrokEnabled == false) {
+                boolean networkEnabled = locationManager.isProviderEnabled(networkProvider);
+                if (networkEnabled == false) {
                     textToShow = (String) getText(R.string.notification_no_providers);
                     requiredIcon = R.drawable.alert_icon;
                     CameraDisableService.switchCamera(SetPasswordActivity.this, true);
@@ -220,9 +220,9 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
 
 
     public void unlockPassword(View view) {
-        String enteredPadd = etUnlockPassword.getText().toString();
+        String enteredPassword = etUnlockPassword.getText().toString();
         String user_password = passRate[0];
-        if (enteredPadd != null && enteredPadd.equals(user_password)) {
+        if (enteredPassword != null && enteredPassword.equals(user_password)) {
 
             passRate[0] = noPassword;
             FileUtils.getInstance().updatePasswordTxtFile(this, passRate);
@@ -262,8 +262,8 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
                         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
                         Intent notif_intent = new Intent();
-                        boolean netwrokEnabled = locationManager.isProviderEnabled(networkProvider);
-                        if (netwrokEnabled == false) {
+                        boolean networkEnabled = locationManager.isProviderEnabled(networkProvider);
+                        if (networkEnabled == false) {
                             textToShow = (String) getText(R.string.notification_no_providers);
                             requiredIcon = R.drawable.alert_icon;
                             CameraDisableService.switchCamera(SetPasswordActivity.this, true);

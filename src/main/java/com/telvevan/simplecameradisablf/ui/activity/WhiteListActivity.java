@@ -89,8 +89,8 @@ public class WhiteListActivity extends BaseActivity implements IASCommon{
             Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
             if (canPerformIntent(this, intent)) {
                startActivity(intent);
-               Intent sugges = new Intent(WhiteListActivity.this,HintUsageAccessActivity.class);
-               startActivity(sugges);
+               Intent hintIntent = new Intent(WhiteListActivity.this,HintUsageAccessActivity.class);
+               startActivity(hintIntent);
 
             }
         }

@@ -58,14 +58,14 @@ public class WhitelistAppControllerActivity extends Activity {
 
             Logger.e("PackageName:->" + packageName);
             Logger.e("AppName:->" + appName);
-            Logger.e("openWhiteListApp", "VAlue:-->" + MySharedPreference.getInstance(WhitelistAppControllerActivity.this).getOpenWhiteListApp());
+            Logger.e("openWhiteListApp", "VAlue:-->" + MySharedPreference.getInstance(WhitelistAppControllerActivity.this).getOpenWhiteListAppCount());
 
             // The stored open count alternates between 0 and 1. At 0 there is no ad and it becomes
             // 1. At 1 an ad is shown and it is reset to 0, so an ad appears on every second
             // launch.
             if (FileUtils.appState[6].equals("0")) { //Show ads
 
-                if (MySharedPreference.getInstance(WhitelistAppControllerActivity.this).getOpenWhiteListApp() == 1) {
+                if (MySharedPreference.getInstance(WhitelistAppControllerActivity.this).getOpenWhiteListAppCount() == 1) {
 
                     MySharedPreference.getInstance(WhitelistAppControllerActivity.this).setOpenWhiteListAppCount(0);
 
@@ -167,7 +167,7 @@ public class WhitelistAppControllerActivity extends Activity {
 
                 } else {
                     // increment
-                    MySharedPreference.getInstance(WhitelistAppControllerActivity.this).setOpenWhiteListAppCount(MySharedPreference.getInstance(WhitelistAppControllerActivity.this).getOpenWhiteListApp() + 1);
+                    MySharedPreference.getInstance(WhitelistAppControllerActivity.this).setOpenWhiteListAppCount(MySharedPreference.getInstance(WhitelistAppControllerActivity.this).getOpenWhiteListAppCount() + 1);
                     MySharedPreference.getInstance(WhitelistAppControllerActivity.this).setAdsState(0);
                     setCameraEnabledForApplication(packageName, appName);
                 }

@@ -18,7 +18,7 @@ public class AppChecker {
     private static final long LOOK_BACK = 24 * 60 * 60 * 1000;
 
     public interface Listener {
-        void onForeground(ArrayList<String> packageName);
+        void onForeground(ArrayList<String> packageNames);
     }
 
     private Listener listener;
