@@ -492,7 +492,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 10:
+            case AppUtils.ADMIN_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     FileUtils.appState[0] = "1";
                     FileUtils.appState[1] = "0";

@@ -25,7 +25,7 @@ import java.io.File;
  */
 public class LocationProviderChangedReceiver extends BroadcastReceiver {
 
-	String networkProvider = "network";
+	String networkProvider = LocationManager.NETWORK_PROVIDER;
 	private LocationManager locationManager;
 	private String[] myAppState;
 	private int requiredIcon;
@@ -36,7 +36,7 @@ public class LocationProviderChangedReceiver extends BroadcastReceiver {
 		if (intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
 
 			if(SimpleCameraDisable.isEmulatorMode){
-				networkProvider="gps";
+				networkProvider = LocationManager.GPS_PROVIDER;
 			}
 
 			locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -81,7 +81,7 @@ public class LocationProviderChangedReceiver extends BroadcastReceiver {
 	                    	n = builder.build(); // for API 16 and above
 	                    }
 					
-					nm.notify(1, n);
+					nm.notify(CameraDisableService.ONGOING_NOTIFICATION, n);
 					Intent broadcastIntent = new Intent("camera_update_by_loc");
 	                broadcastIntent.putExtra("location_provider", false);
 	                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);

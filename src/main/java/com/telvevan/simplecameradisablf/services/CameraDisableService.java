@@ -49,7 +49,7 @@ public class CameraDisableService extends Service implements LocationListener{
 	BroadcastReceiver mReceiver;
 	Location location, bestLocation;
 	private Boolean isGoodLocation;
-	String networkProvider = "network";
+	String networkProvider = LocationManager.NETWORK_PROVIDER;
 	public static final int ONGOING_NOTIFICATION = 1;
 	static DevicePolicyManager devicePolicyManager;
 	static ComponentName myDeviceAdmin;
@@ -93,7 +93,7 @@ public class CameraDisableService extends Service implements LocationListener{
 
 		//**use or not the network provider for emulator mode tests ** and not to create errors in Service calls for devices without network providers
 		if(isEmulatorMode)
-			networkProvider = "gps";
+			networkProvider = LocationManager.GPS_PROVIDER;
 		//**use or not the network provider**
 
         //----------------------Devices Policy Feature **---------------------------//
@@ -288,7 +288,7 @@ public class CameraDisableService extends Service implements LocationListener{
                     .setContentText(notiText);
             Notification notification;
             // build() exists only from API 16, so older releases use getNotification().
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 notification = builder.getNotification();
             else
                 notification = builder.build();
@@ -307,9 +307,9 @@ public class CameraDisableService extends Service implements LocationListener{
                     PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
                     boolean isScreenOn = false;
                     // isInteractive exists from API 20; isScreenOn covers older releases.
-                    if (Build.VERSION.SDK_INT >= 20) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         isScreenOn = pm.isInteractive();
-                    } else if (Build.VERSION.SDK_INT < 20) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         isScreenOn = pm.isScreenOn();
                     }
                     if (isScreenOn) {
@@ -515,14 +515,14 @@ public class CameraDisableService extends Service implements LocationListener{
 						devicePolicyManager.setCameraDisabled(myDeviceAdmin, true);
 						ToggleWidgetService.UpdateWidgetIcon(this, true);
 
-						if (Build.VERSION.SDK_INT < 16)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 							notification = builderOff.getNotification();
 						else
 							notification = builderOff.build();
 
-						// Uses id 1, the same id as ONGOING_NOTIFICATION, so this replaces the
-						// foreground notification's text instead of adding a second one.
-						mNotificationManager.notify(1, notification);
+						// Uses ONGOING_NOTIFICATION, so this replaces the foreground notification's
+						// text instead of adding a second one.
+						mNotificationManager.notify(ONGOING_NOTIFICATION, notification);
 						CameraDisableService.serviceState[0] = String.valueOf(cameraStatus);
                         CameraDisableService.serviceState[1] = "0";
                         updateServiceStateTxtFile(getApplicationContext(), CameraDisableService.serviceState);
@@ -543,12 +543,12 @@ public class CameraDisableService extends Service implements LocationListener{
 						devicePolicyManager.setCameraDisabled(myDeviceAdmin, false);
 						ToggleWidgetService.UpdateWidgetIcon(this, false);
 
-						if (Build.VERSION.SDK_INT < 16)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 							notification = builderOn.getNotification();
 						else
 							notification = builderOn.build();
 
-						mNotificationManager.notify(1, notification);
+						mNotificationManager.notify(ONGOING_NOTIFICATION, notification);
 						CameraDisableService.serviceState[0] = String.valueOf(cameraStatus);
                         CameraDisableService.serviceState[1] = "0";
                         updateServiceStateTxtFile(getApplicationContext(), CameraDisableService.serviceState);

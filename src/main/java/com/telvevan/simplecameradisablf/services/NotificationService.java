@@ -15,7 +15,7 @@ import android.util.Log;
  * NotificationListenerService exists only from API 18, which this annotation marks as the minimum
  * level.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotificationService extends NotificationListenerService {
     Context context;
  
@@ -34,7 +34,7 @@ public class NotificationService extends NotificationListenerService {
 
         String pack = sbn.getPackageName();
         // Notification.extras is read only on API 19 or higher, where that field exists.
-        if (Build.VERSION.SDK_INT>=19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Bundle extras = sbn.getNotification().extras;
         }
 

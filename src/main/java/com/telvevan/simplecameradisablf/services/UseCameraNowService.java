@@ -379,7 +379,7 @@ public class UseCameraNowService extends IntentService {
         if (openedCamera != null) {
             openedCamera.release();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (cameraDevice != null) {
                 cameraDevice.close();
             }
@@ -394,10 +394,10 @@ public class UseCameraNowService extends IntentService {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = false;
         // isInteractive() exists from API 20; older versions fall back to isScreenOn().
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // From api 20 on use this function to check screen's status
             isScreenOn = powerManager.isInteractive();
-        } else if (Build.VERSION.SDK_INT < 20) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             // Below api 20 isInteractive() is not available
             isScreenOn = powerManager.isScreenOn();
         }

@@ -22,7 +22,7 @@ public class MySharedPreference {
     private static final String PREF_NAME = "cameraless";
 
     // Shared preferences mode
-    private static final int PRIVATE_MODE = 0;
+    private static final int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static Context _context;
 

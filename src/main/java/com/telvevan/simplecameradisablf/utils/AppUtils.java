@@ -42,8 +42,8 @@ import java.util.Calendar;
 public class AppUtils {
 
     private static AppUtils appUtils;
-    private static final int NOTIFICATION_ID = 1;
-    private static final int ADMIN_REQUEST = 10;
+    private static final int NOTIFICATION_ID = CameraDisableService.ONGOING_NOTIFICATION;
+    public static final int ADMIN_REQUEST = 10;
 
     private DevicePolicyManager devicePolicyManager;
     private ComponentName componentName;
@@ -85,7 +85,7 @@ public class AppUtils {
 
     /**
      * Asks for device admin when it is not active. The answer comes back to the activity under
-     * request code 10.
+     * ADMIN_REQUEST.
      */
     public boolean openCameraManagerSetting(Activity activity) {
         initDevicePolicyManager(activity);

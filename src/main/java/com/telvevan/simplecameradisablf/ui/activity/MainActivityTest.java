@@ -64,7 +64,7 @@ public class MainActivityTest extends BaseActivity implements IASCommon {
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         // Size the drawer to 2.5/3 of the screen width once the toolbar has been laid out.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             toolbar.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
                 @Override
@@ -89,11 +89,11 @@ public class MainActivityTest extends BaseActivity implements IASCommon {
             });
         }
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // Modify our drawer scrim appropriately to allow room for the status bar.
             mDrawerView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     mDrawerScrim.setLayoutParams(new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, insets.getSystemWindowInsetTop()));

@@ -42,7 +42,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
     private final String LOG_TAG = "::CameraDisableService";
     private final long startTime = 60000; // 60 sec
     private final long interval = 1000; // 1 sec
-    String networkProvider = android.location.LocationManager.NETWORK_PROVIDER;
+    String networkProvider = LocationManager.NETWORK_PROVIDER;
     private int rejectedAccuracy = 0;
     private int wait3Sec = 0;
     Location goodLocation;

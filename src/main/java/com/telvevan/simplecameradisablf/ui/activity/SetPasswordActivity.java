@@ -59,7 +59,7 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
     private String textToShow;
     private int requiredIcon;
     private LocationManager locationManager;
-    String networkProvider = android.location.LocationManager.NETWORK_PROVIDER;
+    String networkProvider = LocationManager.NETWORK_PROVIDER;
     private String[] passRate = new String[FileUtils.passAndRate.length];
     private String[] myAppState = new String[FileUtils.appState.length];
     private String user_pass;
@@ -150,13 +150,13 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
                             .setContentTitle(getText(R.string.notification_title))
                             .setContentText(textToShow);
                     Notification notificationAlert;
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         notificationAlert = builder.getNotification();
                     } else {
                         notificationAlert = builder.build();
                     }
 
-                    mNotificationManager.notify(1, notificationAlert);
+                    mNotificationManager.notify(CameraDisableService.ONGOING_NOTIFICATION, notificationAlert);
 
                 }
 
@@ -282,13 +282,13 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
                                     .setContentTitle(getText(R.string.notification_title))
                                     .setContentText(textToShow);
                             Notification notificationAlert;
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 notificationAlert = builder.getNotification();
                             } else {
                                 notificationAlert = builder.build();
                             }
 
-                            mNotificationManager.notify(1, notificationAlert);
+                            mNotificationManager.notify(CameraDisableService.ONGOING_NOTIFICATION, notificationAlert);
 
                         }
 
