@@ -227,7 +227,6 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
                         if (left == 0 && top == 0 && right == 0 && bottom == 0) return;
                         DisplayMetrics metrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                        float density = metrics.density;
                         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) mDrawerView.getLayoutParams();
                         final int newWidth = (int) (2.5 * metrics.widthPixels / 3.0);
                         params.width = newWidth;
@@ -284,9 +283,8 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
             FileUtils.getInstance().initDayTime(SimpleCameraDisable.this);
             //Check the state file is exist or not
             if (FileUtils.appState[1] == null && FileUtils.appState[6] == null) {
-                String FILENAME = "StateFile.txt";
-                File fos = getFileStreamPath(FILENAME);
-                fos.delete(); // delete old State file
+                File stateFile = getFileStreamPath(FileUtils.stateTxtFile);
+                stateFile.delete(); // delete old State file
                 FileUtils.getInstance().createStateTxtFile(SimpleCameraDisable.this);
                 Toast.makeText(SimpleCameraDisable.this, R.string.msg_file_corrupted, Toast.LENGTH_LONG).show();
                 FileUtils.getInstance().initState(SimpleCameraDisable.this); //Initialize new created State file
@@ -591,8 +589,7 @@ public class SimpleCameraDisable extends BaseActivity implements View.OnClickLis
      */
     private void showVotingDialog() {
         Resources res = getResources();
-        String msgToShow = new String();
-        msgToShow = res.getString(R.string.voting_message);
+        String msgToShow = res.getString(R.string.voting_message);
         AlertDialog.Builder builder = new AlertDialog.Builder(SimpleCameraDisable.this);
         builder.setNegativeButton(R.string.vote_btn, new DialogInterface.OnClickListener() {
             @Override

@@ -39,8 +39,7 @@ public class WhiteListAppListAdapter extends RecyclerView.Adapter<WhiteListAppVH
                 .inflate(R.layout.inflate_white_list_app, itemView, false);
         // The holder gets the adapter's context, which it uses for package lookups, shortcuts and
         // database writes.
-        WhiteListAppVH viewHolderC = new WhiteListAppVH(context, itemLayoutView, iasCommon);
-        return viewHolderC;
+        return new WhiteListAppVH(context, itemLayoutView, iasCommon);
     }
 
     @Override

@@ -37,11 +37,11 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         if(mInstance == null){
             mInstance = new DataBaseHelper(context,dataBasePath);
         }
-        return (mInstance);
+        return mInstance;
     }
 
     public static DataBaseHelper getDataBaseHelperInstance(){
-        return (mInstance);
+        return mInstance;
     }
 
     @Override

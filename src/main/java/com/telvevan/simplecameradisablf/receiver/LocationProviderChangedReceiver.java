@@ -48,9 +48,8 @@ public class LocationProviderChangedReceiver extends BroadcastReceiver {
 			}
 
 			if (CameraDisableService.serviceIsRunning == 1) {
-				Intent notificationIntent = new Intent();
 				boolean networkEnabled = locationManager.isProviderEnabled(networkProvider);
-				if (networkEnabled == false) {
+				if (!networkEnabled) {
 					textToShow = (String)context.getText(R.string.notification_no_providers);
 					requiredIcon = R.drawable.alert_icon;
 
@@ -61,12 +60,12 @@ public class LocationProviderChangedReceiver extends BroadcastReceiver {
 						CameraDisableService.switchCamera(context, true);
 					}
 					CameraDisableService.networkProviderStatus = 0;
-					notificationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+					Intent notificationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					PendingIntent intent2 = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 					NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					
 					Notification.Builder builder = new Notification.Builder(context);
-                    Notification n = null;  
+                    Notification n;
                     builder.setContentIntent(intent2)
 	                        .setSmallIcon(requiredIcon)
 	                        .setTicker(textToShow)

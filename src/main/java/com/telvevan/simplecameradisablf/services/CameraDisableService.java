@@ -309,7 +309,7 @@ public class CameraDisableService extends Service implements LocationListener{
                     // isInteractive exists from API 20; isScreenOn covers older releases.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         isScreenOn = pm.isInteractive();
-                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
+                    } else {
                         isScreenOn = pm.isScreenOn();
                     }
                     if (isScreenOn) {
@@ -432,7 +432,7 @@ public class CameraDisableService extends Service implements LocationListener{
 		if (isMoreAccurate) {
 			return true;
 		}
-		else if (isNewer && !isLessAccurate && true ){
+		else if (isNewer && !isLessAccurate){
 			return true;
 		}else if (isNewer && !isSignificantlyLessAccurate && isFromSameProvider) {
 			return true;
@@ -457,7 +457,7 @@ public class CameraDisableService extends Service implements LocationListener{
 
 		// setCameraDisabled only works for an active device admin, so nothing is applied without
 		// admin rights.
-		if (isAdminRights == true){
+		if (isAdminRights){
 
 			PendingIntent pendingIntent;
 			Intent notificationIntent = new Intent(this, SimpleCameraDisable.class);
@@ -610,10 +610,9 @@ public class CameraDisableService extends Service implements LocationListener{
 
 	public static void createServiceStateTxtFile(Context ctx) {
 		FileOutputStream fos = null;
-		String FILENAME = serviceStateTxtFile;
 
 		try {
-			fos = ctx.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			fos = ctx.openFileOutput(serviceStateTxtFile, Context.MODE_PRIVATE);
 			OutputStreamWriter out = new OutputStreamWriter(fos);
 
 			// The initial state is camera enabled (1), with 0 on the second line.
@@ -644,12 +643,11 @@ public class CameraDisableService extends Service implements LocationListener{
 	}
     public static void updateServiceStateTxtFile(Context ctx, String[] arrayToUpdate) {
 		FileOutputStream fos = null;
-		String FILENAME = serviceStateTxtFile;
 
 		try {
 			// MODE_PRIVATE replaces the whole file; each entry is written on its own line, in
 			// array order.
-			fos = ctx.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			fos = ctx.openFileOutput(serviceStateTxtFile, Context.MODE_PRIVATE);
 			OutputStreamWriter out = new OutputStreamWriter(fos);
 
 		for (int i = 0; i < arrayToUpdate.length; i++) {
@@ -682,7 +680,6 @@ public class CameraDisableService extends Service implements LocationListener{
 	public static String[] getServiceStateFromTxtFile(Context context, String fileName) {
 		try {
 
-			StringBuffer outStringBuf = new StringBuffer();
 			String inputLine;
 			String[] states = new String[serviceState.length];
 			FileInputStream fIn = context.openFileInput(fileName);
@@ -691,8 +688,6 @@ public class CameraDisableService extends Service implements LocationListener{
 			// Reads serviceState.length lines (2); missing lines come back as null entries.
 			for (int iLine = 0; iLine < serviceState.length; iLine++) {
 				inputLine = inBuff.readLine();
-				outStringBuf.append(inputLine);
-				outStringBuf.append("\n");
 				states[iLine] = inputLine;
 			}
 			inBuff.close();

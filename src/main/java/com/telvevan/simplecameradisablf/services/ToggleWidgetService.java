@@ -65,8 +65,7 @@ public class ToggleWidgetService extends IntentService {
                 // A state file whose field 6 is "0" sends the user to AboutActivity instead of
                 // toggling.
                 if (appState[6].equals("0")){
-                    Intent goToBuy;
-                    goToBuy = new Intent(this, AboutActivity.class);
+                    Intent goToBuy = new Intent(this, AboutActivity.class);
                     goToBuy.putExtra("ButtonType", "Toggle");
                     goToBuy.putExtra("fromWhere", "Toggle");
                     goToBuy.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -77,8 +76,7 @@ public class ToggleWidgetService extends IntentService {
                     if(encFile.exists()) {
                         pass = FileUtils.getInstance().getPasswordFromTxtFile(this, "encFile.txt");
                     }
-                    String user_pass = new String();
-                    user_pass = pass[0];
+                    String user_pass = pass[0];
                     // A null entry (no encFile.txt read) and the marker "NoPasswordForMeToday"
                     // both mean no password. Otherwise the toggle is handed to
                     // SetPasswordActivity.
@@ -204,8 +202,7 @@ public class ToggleWidgetService extends IntentService {
                     }
                 }
             }else{
-                Intent goToBuy;
-                goToBuy = new Intent(this, AboutActivity.class);
+                Intent goToBuy = new Intent(this, AboutActivity.class);
                 goToBuy.putExtra("ButtonType", "Toggle");
                 goToBuy.putExtra("fromWhere", "Toggle");
                 goToBuy.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -124,8 +124,7 @@ public class UseCameraNowService extends IntentService {
                        pass = FileUtils.getInstance().getPasswordFromTxtFile(this, "encFile.txt");
                    }
 
-                   String user_pass = new String();
-                   user_pass = pass[0];
+                   String user_pass = pass[0];
                    // When a password is set, the password screen is shown first and nothing else
                    // changes state here.
                    if (user_pass != null && !user_pass.equals("NoPasswordForMeToday")) {
@@ -327,7 +326,7 @@ public class UseCameraNowService extends IntentService {
         if (timerMinutes == null) timerMinutes = "5";
 
         // Set the alarm here.
-        Long time = new GregorianCalendar().getTimeInMillis();
+        long time = new GregorianCalendar().getTimeInMillis();
         //Add the delay before the alarm goes off
         if (timerMinutes.equals("0")) time += 1000 * 2;
         else time += ((Long.parseLong(timerMinutes)) * 60 * 1000);
@@ -397,7 +396,7 @@ public class UseCameraNowService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // From api 20 on use this function to check screen's status
             isScreenOn = powerManager.isInteractive();
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
+        } else {
             // Below api 20 isInteractive() is not available
             isScreenOn = powerManager.isScreenOn();
         }
@@ -470,7 +469,7 @@ public class UseCameraNowService extends IntentService {
             cameraDevice.close();
             disableCamera(UseCameraNowService.this, intent.getStringExtra("originalAppState1"));
 
-            sendCameraChangedBroadcast((intent.getStringExtra("originalAppState1")));
+            sendCameraChangedBroadcast(intent.getStringExtra("originalAppState1"));
         }
 
     }

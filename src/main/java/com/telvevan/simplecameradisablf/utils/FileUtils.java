@@ -158,11 +158,10 @@ public class FileUtils {
     public void createStateTxtFile(Context ctx) {
 
         FileOutputStream fos = null;
-        String FILENAME = stateTxtFile;
 
         try {
             // MODE_PRIVATE replaces any existing file rather than appending.
-            fos = ctx.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+            fos = ctx.openFileOutput(stateTxtFile, Context.MODE_PRIVATE);
             OutputStreamWriter out = new OutputStreamWriter(fos);
 
 
@@ -246,7 +245,6 @@ public class FileUtils {
     //Get Values from StateFile.txt
     public String[] getStateFromTxtFile(Context ctx, String fileName) {
         try {
-            StringBuffer outStringBuf = new StringBuffer();
             String inputLine;
             String[] lines = new String[appState.length];
 
@@ -259,8 +257,6 @@ public class FileUtils {
             for (int iLine = 0; iLine < appState.length; iLine++) {
                 inputLine = inBuff.readLine();
                 Logger.e("simplecameradisable:-->" + inputLine);
-                outStringBuf.append(inputLine);
-                outStringBuf.append('\n');
                 lines[iLine] = inputLine;
             }
 
@@ -287,10 +283,9 @@ public class FileUtils {
         Logger.e("Val:-->" + arrayToUpdate[1]);
 
         FileOutputStream fos = null;
-        String FILENAME = stateTxtFile;
 
         try {
-            fos = ctx.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+            fos = ctx.openFileOutput(stateTxtFile, Context.MODE_PRIVATE);
             OutputStreamWriter out = new OutputStreamWriter(fos);
 
             for (int i = 0; i < arrayToUpdate.length; i++) {
@@ -337,10 +332,9 @@ public class FileUtils {
     public void createPasswordTxtFile(Context ctx) {
 
         FileOutputStream fos = null;
-        String FILENAME = passwordTxtFile;
 
         try {
-            fos = ctx.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+            fos = ctx.openFileOutput(passwordTxtFile, Context.MODE_PRIVATE);
 
             OutputStreamWriter out = new OutputStreamWriter(fos);
             // Lines follow passAndRate order: password, launch count, rate, total. Slot 0 holds
@@ -379,10 +373,9 @@ public class FileUtils {
     public void updatePasswordTxtFile(Context ctx, String [] arrayToUpdate) {
 
         FileOutputStream fos = null;
-        String FILENAME = passwordTxtFile;
 
         try {
-            fos = ctx.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+            fos = ctx.openFileOutput(passwordTxtFile, Context.MODE_PRIVATE);
 
             OutputStreamWriter out = new OutputStreamWriter(fos);
 
@@ -414,7 +407,6 @@ public class FileUtils {
     //Get Values from encFile.txt
     public String[] getPasswordFromTxtFile(Context ctx, String fileName) {
         try {
-            StringBuffer outStringBuf = new StringBuffer();
             String inputLine;
             String[] lines = new String[passAndRate.length];
 
@@ -425,8 +417,6 @@ public class FileUtils {
             // Reads exactly four lines, and missing ones become null.
             for (int iLine = 0; iLine < passAndRate.length; iLine++) {
                 inputLine = inBuff.readLine();
-                outStringBuf.append(inputLine);
-                outStringBuf.append('\n');
                 lines[iLine] = inputLine;
             }
 
@@ -445,10 +435,9 @@ public class FileUtils {
     public void createTimeTxtFile(Context ctx) {
 
         FileOutputStream fos = null;
-        String FILENAME = timeTxtFile;
 
         try {
-            fos = ctx.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+            fos = ctx.openFileOutput(timeTxtFile, Context.MODE_PRIVATE);
             OutputStreamWriter out = new OutputStreamWriter(fos);
 
             // Thirteen lines in daytimeState order: start time, end time, isSelf, isOtherApp, then
@@ -505,10 +494,9 @@ public class FileUtils {
     public void updateTimeTxtFile(Context ctx, String [] arrayToUpdate) {
 
         FileOutputStream fos = null;
-        String FILENAME = timeTxtFile;
 
         try {
-            fos = ctx.openFileOutput(FILENAME, Context.MODE_PRIVATE);
+            fos = ctx.openFileOutput(timeTxtFile, Context.MODE_PRIVATE);
             OutputStreamWriter out = new OutputStreamWriter(fos);
 
             for (int i = 0; i < arrayToUpdate.length; i++) {
@@ -540,7 +528,6 @@ public class FileUtils {
     //Get Values from TimeFile.txt
     public String[] getTimeFromTxtFile(Context ctx, String fileName) {
         try {
-            StringBuffer outStringBuf = new StringBuffer();
             String inputLine;
             String[] lines = new String[daytimeState.length];
 
@@ -550,8 +537,6 @@ public class FileUtils {
 
             for (int iLine = 0; iLine < daytimeState.length; iLine++) {
                 inputLine = inBuff.readLine();
-                outStringBuf.append(inputLine);
-                outStringBuf.append('\n');
                 lines[iLine] = inputLine;
             }
 

@@ -66,7 +66,6 @@ public class WhiteListAppVH extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.iv_selection)
     public void onSelection(View v) {
-        Integer.parseInt(v.getTag().toString());
         ivSelection.setSelected(!ivSelection.isSelected());
         if (ivSelection.isSelected()) {
             AppUtils.getInstance().createShortCut(context, itemVal.getPackageName(), itemVal.getName());

@@ -61,7 +61,6 @@ public class AboutActivity extends BaseActivity {
         // Ad banner is hidden unless enabled in the app state
         if (FileUtils.appState[6].equals("0")) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdView mAdView = this.mAdView;
             mAdView.loadAd(adRequest);
         } else {
             mAdView.setVisibility(View.GONE);

@@ -404,8 +404,7 @@ public class DisableByTimeActivity extends BaseActivity {
         }
 
 
-        TimePickerDialog mTimePicker;
-        mTimePicker = new TimePickerDialog(DisableByTimeActivity.this, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog mTimePicker = new TimePickerDialog(DisableByTimeActivity.this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 String time;
@@ -482,14 +481,7 @@ public class DisableByTimeActivity extends BaseActivity {
 
         long baseEndTime = calendar.getTimeInMillis();
 
-        boolean valid;
-        if (baseStartTime < baseEndTime) {
-            valid = true;
-        } else {
-            valid = false;
-        }
-
-        return valid;
+        return baseStartTime < baseEndTime;
     }
 
     /**
@@ -498,14 +490,12 @@ public class DisableByTimeActivity extends BaseActivity {
     private int hour(String time) {
         String[] value = time.split(" ");
 
-        int hour = Integer.parseInt(value[0].split(":")[0]) + (value[1].equalsIgnoreCase("pm") ? 12 : 0);
-        return hour;
+        return Integer.parseInt(value[0].split(":")[0]) + (value[1].equalsIgnoreCase("pm") ? 12 : 0);
     }
 
     private int minutes(String mins) {
         String[] m = mins.split(" ");
-        int min = Integer.parseInt(m[0].split(":")[1]);
-        return min;
+        return Integer.parseInt(m[0].split(":")[1]);
     }
 
 

@@ -128,8 +128,7 @@ public class MainActivityTest extends BaseActivity implements IASCommon {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handled = mDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
-        return handled;
+        return mDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     private void drawBottomView() {

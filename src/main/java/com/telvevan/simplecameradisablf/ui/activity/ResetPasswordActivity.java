@@ -25,20 +25,18 @@ public class ResetPasswordActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
 
-        passwordET = (EditText) super.findViewById(R.id.my_password);
+        passwordET = (EditText) findViewById(R.id.my_password);
         passwordET.getBackground().setColorFilter(Color.parseColor("#c33d50"), PorterDuff.Mode.SRC_ATOP);
         passRate = FileUtils.getInstance().getPasswordFromTxtFile(this, "encFile.txt");
     }
 
     public void resetPasswordButton(View view) {
         String queryPasswordString = String.valueOf(passwordET.getText());
-        String passStore = new String();
-        String user_password = (String) (passRate[0]);
+        String user_password = passRate[0];
         //check to see if password entered is the same as the one from the passRate file
         if (user_password != null && queryPasswordString.equals(user_password)) {
             //Remove the stored password
-            passStore = "NoPasswordForMeToday";
-            passRate[0] = passStore;
+            passRate[0] = "NoPasswordForMeToday";
 
             FileUtils.getInstance().updatePasswordTxtFile(this, passRate);
 

@@ -65,7 +65,7 @@ public class SetLocationActivity extends BaseActivity implements LocationListene
         myThread.start();
 
         //call the countDown class
-        countDownTimer = new SetLocationActivity.MyCountDownTimer(startTime, interval);
+        countDownTimer = new MyCountDownTimer(startTime, interval);
         //start the countDowntime
         countDownTimer.start();
 

@@ -129,9 +129,8 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
 
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-                Intent notif_intent = new Intent();
                 boolean networkEnabled = locationManager.isProviderEnabled(networkProvider);
-                if (networkEnabled == false) {
+                if (!networkEnabled) {
                     textToShow = (String) getText(R.string.notification_no_providers);
                     requiredIcon = R.drawable.alert_icon;
                     CameraDisableService.switchCamera(SetPasswordActivity.this, true);
@@ -139,8 +138,7 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
                     Intent notificationIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     PendingIntent pendingIntent = PendingIntent.getActivity(SetPasswordActivity.this, 0, notificationIntent, 0);
 
-                    String ns = Context.NOTIFICATION_SERVICE;
-                    NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+                    NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     Notification.Builder builder = new Notification.Builder(SetPasswordActivity.this);
                     builder.setContentIntent(pendingIntent)
                             .setSmallIcon(requiredIcon)
@@ -261,9 +259,8 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
 
                         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-                        Intent notif_intent = new Intent();
                         boolean networkEnabled = locationManager.isProviderEnabled(networkProvider);
-                        if (networkEnabled == false) {
+                        if (!networkEnabled) {
                             textToShow = (String) getText(R.string.notification_no_providers);
                             requiredIcon = R.drawable.alert_icon;
                             CameraDisableService.switchCamera(SetPasswordActivity.this, true);
@@ -271,8 +268,7 @@ public class SetPasswordActivity extends BaseActivity implements IApiCallback {
                             Intent notificationIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             PendingIntent pendingIntent = PendingIntent.getActivity(SetPasswordActivity.this, 0, notificationIntent, 0);
 
-                            String ns = Context.NOTIFICATION_SERVICE;
-                            NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+                            NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             Notification.Builder builder = new Notification.Builder(SetPasswordActivity.this);
                             builder.setContentIntent(pendingIntent)
                                     .setSmallIcon(requiredIcon)
