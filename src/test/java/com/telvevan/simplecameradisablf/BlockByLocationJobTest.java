@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: block by location. */
+/** Block by location. */
 public class BlockByLocationJobTest extends AppTestBase {
 
     private static final String SERVICE = "com.telvevan.simplecameradisablf.services.CameraDisableService";

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: ACRA is started by the application with its annotation's settings. */
+/** ACRA is started by the application with its annotation's settings. */
 public class CrashReportsJobTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12 to 14 rules: the white_list_app round trip, a quote in the package name included. */
+/** The white_list_app round trip, a quote in the package name included. */
 public class DatabaseUtilTest extends AppTestBase {
 
     @Test

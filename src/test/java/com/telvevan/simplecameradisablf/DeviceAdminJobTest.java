@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: CameraDeviceAdminReceiver records activation and deactivation. */
+/** CameraDeviceAdminReceiver records activation and deactivation. */
 public class DeviceAdminJobTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the main screen's drawer and the language change. */
+/** The main screen's drawer and the language change. */
 public class DrawerJobTest extends AppTestBase {
 
     private final Locale locale = Locale.getDefault();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 7: the password lock, unlock and removal. */
+/** The password lock, unlock and removal. */
 public class PasswordJobsTest extends AppTestBase {
 
     static void pressButtons(View group) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6 against the password server stand-in, and the server's answers as shown. */
+/** Setting a password with a recovery e-mail and mailing a forgotten one, against the password server stand-in, and the server's answers as shown. */
 public class PasswordServerTest extends AppTestBase {
 
     private static Process server;

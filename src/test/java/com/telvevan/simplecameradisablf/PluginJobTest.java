@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the Tasker/Locale plug-in. */
+/** The Tasker/Locale plug-in. */
 public class PluginJobTest extends AppTestBase {
 
     private static final String EDIT = "com.twofortyfouram.locale.intent.action.EDIT_SETTING";

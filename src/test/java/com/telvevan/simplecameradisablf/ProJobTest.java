@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: pro through the cart; the billing stand-in answers unpaid unless a purchase is recorded. */
+/** Pro through the cart; the billing stand-in answers unpaid unless a purchase is recorded. */
 public class ProJobTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: the prototype screens open with their drawer menu and mode chart. */
+/** The prototype screens open with their drawer menu and mode chart. */
 public class PrototypeScreensJobTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the rating dialog on the launch where the count reaches 4. */
+/** The rating dialog on the launch where the count reaches 4. */
 public class RatingDialogJobTest extends AppTestBase {
 
     private SimpleCameraDisable launchWithCount(String count) {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: boot, time change, app update and the app's start bring the saved mode back. */
+/** Boot, time change, app update and the app's start bring the saved mode back. */
 public class RestoreJobTest extends AppTestBase {
 
     private static final String LOCATION_SERVICE = "com.telvevan.simplecameradisablf.services.CameraDisableService";

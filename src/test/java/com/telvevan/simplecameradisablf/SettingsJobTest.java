@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the "use camera now" delay and the notification settings button. */
+/** The "use camera now" delay and the notification settings button. */
 public class SettingsJobTest extends AppTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the launcher's CREATE_SHORTCUT gets the "Take picture" shortcut. */
+/** The launcher's CREATE_SHORTCUT gets the "Take picture" shortcut. */
 public class ShortcutJobTest extends AppTestBase {
 
     @Test

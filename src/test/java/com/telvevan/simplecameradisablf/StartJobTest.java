@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher activity opens the main screen and creates the state files. */
+/** The launcher activity opens the main screen and creates the state files. */
 public class StartJobTest extends AppTestBase {
 
     @Test

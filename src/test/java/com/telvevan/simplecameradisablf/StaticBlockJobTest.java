@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: static block from the circle in the middle mode. */
+/** Static block from the circle in the middle mode. */
 public class StaticBlockJobTest extends AppTestBase {
 
     @Test

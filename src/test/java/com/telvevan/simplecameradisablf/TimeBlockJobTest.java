@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the left mode opens the schedule, whose alarms block at the start and unblock at the end. */
+/** The left mode opens the schedule, whose alarms block at the start and unblock at the end. */
 public class TimeBlockJobTest extends AppTestBase {
 
     static final int[] DAYS = {R.id.tv_day1, R.id.tv_day2, R.id.tv_day3, R.id.tv_day4, R.id.tv_day5, R.id.tv_day6, R.id.tv_day7};

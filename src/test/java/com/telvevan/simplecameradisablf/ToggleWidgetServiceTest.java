@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 rules: the widget toggle's checks before it flips the block. */
+/** The widget toggle's checks before it flips the block. */
 public class ToggleWidgetServiceTest extends AppTestBase {
 
     @Test

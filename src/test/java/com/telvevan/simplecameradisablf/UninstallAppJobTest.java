@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a removed app loses its whitelist row and its shortcut. */
+/** A removed app loses its whitelist row and its shortcut. */
 public class UninstallAppJobTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the uninstall button drops the admin and opens the app's system settings. */
+/** The uninstall button drops the admin and opens the app's system settings. */
 public class UninstallJobTest extends AppTestBase {
 
     @Test

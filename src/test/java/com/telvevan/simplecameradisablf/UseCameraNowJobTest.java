@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: "use camera now" lifts the block, opens the camera, and the alarm brings it back. */
+/** "Use camera now" lifts the block, opens the camera, and the alarm brings it back. */
 public class UseCameraNowJobTest extends AppTestBase {
 
     @Test

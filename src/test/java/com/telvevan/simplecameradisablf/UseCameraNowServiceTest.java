@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10 rules: the branches of UseCameraNowService. */
+/** The branches of UseCameraNowService. */
 public class UseCameraNowServiceTest extends AppTestBase {
 
     /** Camera.open() as it fails while another app holds the camera. */

@@ -26,7 +26,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the whitelist lists camera apps; a row's toggle adds or removes its shortcut. */
+/** The whitelist lists camera apps; a row's toggle adds or removes its shortcut. */
 public class WhiteListJobTest extends AppTestBase {
 
     private static final String PKG = "com.example.cam";

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a whitelisted app's shortcut lifts the block until the app leaves the foreground. */
+/** A whitelisted app's shortcut lifts the block until the app leaves the foreground. */
 public class WhitelistAppJobTest extends AppTestBase {
 
     private static final String PKG = "com.example.cam";

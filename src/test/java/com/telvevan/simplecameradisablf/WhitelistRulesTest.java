@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13 rules: the interstitial every second time and an app that is gone. */
+/** Opening a whitelisted app: the interstitial every second time and an app that is gone. */
 public class WhitelistRulesTest extends AppTestBase {
 
     private static final String PKG = "com.example.cam";

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the widget shows the block and its toggle button flips it. */
+/** The widget shows the block and its toggle button flips it. */
 public class WidgetJobTest extends AppTestBase {
 
     @Test

@@ -6,7 +6,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 //Cria o cliente Retrofit do servidor de senhas, que responde em texto simples.
 public class RestClient {
 
-    // The password server. Here it is the stand-in on this machine (README, "Password server").
+    // The password server. Here it is the stand-in on this machine (README, "Stand-ins").
     public static String BASE_URL = "http://localhost:8089/";
 
     public static IRestInterfaces getClient() {

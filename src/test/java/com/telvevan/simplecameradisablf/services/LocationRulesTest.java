@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the service blocks inside the radius (a distance equal to it counts as inside), unblocks outside; isBetterLocation. */
+/** The service blocks inside the radius (a distance equal to it counts as inside), unblocks outside; isBetterLocation. */
 public class LocationRulesTest extends AppTestBase {
 
     @Test
