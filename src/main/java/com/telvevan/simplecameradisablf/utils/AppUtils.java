@@ -42,7 +42,6 @@ import java.util.Calendar;
 public class AppUtils {
 
     private static AppUtils appUtils;
-    private static final int NOTIFICATION_ID = CameraDisableService.ONGOING_NOTIFICATION;
     public static final int ADMIN_REQUEST = 10;
 
     private DevicePolicyManager devicePolicyManager;
@@ -230,7 +229,7 @@ public class AppUtils {
     }
 
     /**
-     * The camera state notification, under the id that CameraDisableService uses too.
+     * The camera state notification, under CameraDisableService's ONGOING_NOTIFICATION id.
      */
     public void setNotificationView(Context context, String text, boolean isBlocked, boolean isOngoing) {
         Intent intent = new Intent(context, SimpleCameraDisable.class);
@@ -244,12 +243,12 @@ public class AppUtils {
                 .setContentTitle(context.getText(R.string.notification_title))
                 .setContentText(text);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(NOTIFICATION_ID, builder.build());
+        notificationManager.notify(CameraDisableService.ONGOING_NOTIFICATION, builder.build());
     }
 
     public void removeNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(NOTIFICATION_ID);
+        notificationManager.cancel(CameraDisableService.ONGOING_NOTIFICATION);
     }
 
     /**
